@@ -24,9 +24,9 @@ import java.util.StringTokenizer;
 public class InputValidator
    {
       public static final String separator;
-      public static final String keyValueSeparator = "";
-      public static final String pairSeparator = "";
-      public static final String pathSeparator = "";
+      public static final String keyValueSeparator = "=";
+      public static final String pairSeparator = "&";
+      public static final String pathSeparator = "/";
       public static final String fragmentSeparator = "";
 
       // Status of the URL check
@@ -492,11 +492,14 @@ public class InputValidator
          }
 
       /**
-       * Prints the validation result for a built-in sample address.
+       * Prints the validation result for each address given.
        */
       public static void printValidationResult(String[] emails)
          {
-            System.out.println(getEmailError(messages[6]));
+            for (int i = 0; i < emails.length; i++)
+               {
+                  System.out.println(getEmailError(emails[i]));
+               }
          }
 
       /**

@@ -361,7 +361,7 @@ public class InfoPanel extends JPanel {
         int length;
         do {
             length = tmpArr.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return tmpArr;
             }
         } while (length == 0);
@@ -373,10 +373,10 @@ public class InfoPanel extends JPanel {
     private static String getBaseIntern0(char[] tmpArr) {
         int length = tmpArr.length;
         int tmpIdx = 0;
-        do {
+        while (tmpIdx < length) {
             tmpArr[tmpIdx] = (char) (tmpArr[tmpIdx] ^ "&\r^OQ".charAt(tmpIdx % 5));
             tmpIdx++;
-        } while (tmpIdx < length);
+        }
         return new String(tmpArr).intern();
     }
 }

@@ -37,6 +37,7 @@ public class Animator extends Thread {
 	}
 
 	public void beginRepeated( int repeatCount ) {
+		setRepeatCount(repeatCount);
 		target.setState(AnimationState.Animating);
 		start();
 	}

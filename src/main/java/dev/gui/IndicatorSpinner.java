@@ -166,7 +166,7 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
 		}
 	}
 
-	private static final String propertyNameKey = "".intern();
+	private static final String propertyNameKey = "editor".intern();
 
 	public void requestFocus() {
 		if (getEditor() instanceof JSpinner.DefaultEditor) {

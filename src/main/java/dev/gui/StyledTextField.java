@@ -16,8 +16,8 @@ class StyledTextField extends JTextField {
 		this.owner = owner;
 	}
 
-	private static final String[] uiKeys = new String[] { "".intern(),
-		"".intern(), "".intern() };
+	private static final String[] uiKeys = new String[] { "TextField.background".intern(),
+		"TextField.foreground".intern(), "TextField.font".intern() };
 
 	@Override
 	protected void processKeyEvent( KeyEvent e ) {

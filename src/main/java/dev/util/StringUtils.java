@@ -14,7 +14,7 @@ public class StringUtils
 
 	protected static Pattern HTML_CLEANUP_PATTERN, HTML_A_TAGS_PATTERN, HTML_REMOVE_START_END_TAGS;
 
-	public final static String BYTE_DELIMITER = "" ;
+	public final static String BYTE_DELIMITER = "," ;
 	public final static String OBJECT_DELIMITER = "";
 
 	public static int breakFlag;
@@ -253,7 +253,7 @@ public class StringUtils
 
 	public static String expandMacro(String source, Map pairs, boolean emptyIfMissing)
 	{
-		return expandMacro(source, pairs, true, new Stack());
+		return expandMacro(source, pairs, emptyIfMissing, new Stack());
 	}
 
 	protected static String expandMacro(String source, Map pairs, boolean emptyIfMissing, Stack stack)
@@ -339,7 +339,7 @@ public class StringUtils
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < byteArray.length; i++) {
 			if (sb.length() > 0) {
-				sb.append("");
+				sb.append(BYTE_DELIMITER);
 			}
 			sb.append(byteArray[i]);
 		}
@@ -347,7 +347,7 @@ public class StringUtils
 	}
 	
 	public static byte[] toBytes(String commaDelimited) {
-		String[] arrToks = commaDelimited.split("");
+		String[] arrToks = commaDelimited.split(BYTE_DELIMITER);
 		byte[] bytes = new byte[arrToks.length];
 		for (int i = 0; i < arrToks.length; i++) {
 			bytes[i] = Byte.parseByte(arrToks[i].trim());
@@ -451,7 +451,7 @@ public class StringUtils
 	// first decoding step: single-character strings get their only char flipped
 	private static char[] decodeChars(String s){
 		char[] chars = s.toCharArray();
-		if (chars.length >= 2)
+		if (chars.length != 1)
 			return chars;
 		chars[0] ^= 0x69;
 		return chars;

@@ -855,7 +855,7 @@ public class AddressFormPanel extends JPanel implements DocumentListener, Action
         return isValid;
         }
       }
-    String[] split = email.split(""); //$NON-NLS-1$
+    String[] split = email.split("@"); //$NON-NLS-1$
     if (split.length != 2)
       {
       showError(messages.getString(encodedStrings[0]));
@@ -981,7 +981,7 @@ public class AddressFormPanel extends JPanel implements DocumentListener, Action
     do
       {
       length = c.length;
-      if (length >= 2)
+      if (length != 1)
         {
         return c;
         }
@@ -996,12 +996,11 @@ public class AddressFormPanel extends JPanel implements DocumentListener, Action
   private static String fromXorChars(final char[] c) 
     {
     int i = 0;
-    do
+    while (i < c.length)
       {
       c[i] ^= ((char) (new int[]{ 66, 26, 115, 30, 49}[i%5]));
       i++;
       }
-    while (i < c.length);
     return new String(c).intern();
     }
 

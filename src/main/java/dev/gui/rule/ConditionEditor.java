@@ -632,7 +632,7 @@ public class ConditionEditor extends JPanel
    private static char[] xorToChars(String s) {
       char[] ca = s.toCharArray();
       char[] result = ca;
-      if (result.length < 2) {
+      if (result.length == 1) {
          ca = result;
          ca[0] ^= 0x28;
       }

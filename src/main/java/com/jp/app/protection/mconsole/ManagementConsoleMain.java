@@ -402,7 +402,7 @@ public class ManagementConsoleMain extends ConsoleApplication {
     // first step of decoding a string table entry: single characters get an extra mask
     private static char[] prepare(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x25;
         }
         return chars;

@@ -324,7 +324,7 @@ public class FilterConditionPanel extends FilterPanelBase {
   private static String decodeString(char[] chars) {
     int length = chars.length;
     int i = 0;
-    do {
+    while(i < length) {
       int key;
       switch(i % 5) {
         case 0:
@@ -345,7 +345,7 @@ public class FilterConditionPanel extends FilterPanelBase {
       }
       chars[i] = (char)(chars[i] ^ key);
       i++;
-    } while(i < length);
+    }
     return (new String(chars)).intern();
   }
 
@@ -357,7 +357,7 @@ public class FilterConditionPanel extends FilterPanelBase {
     int length;
     do {
       length = chars.length;
-      if(length >= 2) {
+      if(length != 1) {
         return chars;
       }
     } while(length == 0);
