@@ -1,0 +1,7 @@
+package dev.gui;
+
+import java.awt.event.ActionEvent;
+
+public interface ActionSource {
+	void fireActionPerformed( ActionEvent e );
+}

@@ -1,0 +1,5 @@
+package dev.gui;
+
+public interface AfterChangeHook {
+	void apply( Object value );
+}

@@ -1,0 +1,5 @@
+package dev.gui;
+
+public enum AnimationMode {
+	Interpolate, InterpolateReverse, FastForward, Rollback
+}

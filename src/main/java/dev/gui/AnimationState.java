@@ -1,0 +1,5 @@
+package dev.gui;
+
+public enum AnimationState {
+	Animating, Finished, Cancelled, Aborted, Ended
+}

@@ -1,0 +1,5 @@
+package dev.gui;
+
+public interface BeforeChangeHook {
+	void apply( Object value );
+}

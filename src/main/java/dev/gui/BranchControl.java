@@ -1,0 +1,5 @@
+package dev.gui;
+
+public class BranchControl {
+	public static int level;
+}

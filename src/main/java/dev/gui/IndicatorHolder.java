@@ -1,0 +1,7 @@
+package dev.gui;
+
+public interface IndicatorHolder {
+	String getIndicatorText();
+
+	void setIndicatorText( String text );
+}

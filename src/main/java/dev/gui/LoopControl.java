@@ -1,0 +1,5 @@
+package dev.gui;
+
+public class LoopControl {
+	public static boolean singlePass;
+}

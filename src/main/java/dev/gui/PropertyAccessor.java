@@ -1,0 +1,5 @@
+package dev.gui;
+
+public interface PropertyAccessor {
+	void setValue( Object target, String field, Object value, Object context ) throws Exception;
+}

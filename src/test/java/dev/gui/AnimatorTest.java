@@ -1,0 +1,87 @@
+package dev.gui;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class AnimatorTest {
+	static class TestAnimation implements Animation {
+		final long duration;
+		volatile AnimationState state;
+		volatile boolean finished;
+		final List<AnimationMode> modes = Collections.synchronizedList(new ArrayList<AnimationMode>());
+		final List<Long> positions = Collections.synchronizedList(new ArrayList<Long>());
+		final CountDownLatch firstStep = new CountDownLatch(1);
+		long averageTime;
+
+		TestAnimation( long duration ) {
+			this.duration = duration;
+		}
+
+		public void setState( AnimationState state ) { this.state = state; }
+		public AnimationState getState() { return state; }
+		public long getDuration() { return duration; }
+		public boolean step( AnimationMode mode, Animator animator, long position ) {
+			modes.add(mode);
+			positions.add(position);
+			firstStep.countDown();
+			return true;
+		}
+		public long getAverageTime() { return averageTime; }
+		public void setAverageTime( long averageTime ) { this.averageTime = averageTime; }
+		public void setElapsedTime( long elapsedTime ) { }
+		public void finish() { finished = true; }
+	}
+
+	@Test
+	public void runsToTheEndAndRepeats() throws Exception {
+		TestAnimation a = new TestAnimation(100);
+		Animator animator = new Animator(a);
+		animator.begin();
+		animator.join(5000);
+		assertEquals(Long.valueOf(100), a.positions.get(a.positions.size() - 1));
+		assertEquals(4, a.positions.size());
+		assertTrue(a.finished);
+		assertEquals(AnimationState.Finished, a.state);
+
+		TestAnimation b = new TestAnimation(50);
+		animator = new Animator(b);
+		animator.beginRepeated(3);
+		animator.join(5000);
+		assertEquals(3, Collections.frequency(b.positions, 50L));
+		assertEquals(AnimationState.Finished, b.state);
+	}
+
+	private TestAnimation stopped( boolean cancel ) throws Exception {
+		TestAnimation a = new TestAnimation(60000);
+		Animator animator = new Animator(a);
+		animator.begin();
+		assertTrue(a.firstStep.await(5, TimeUnit.SECONDS));
+		if (cancel) {
+			animator.cancel();
+		}
+		else {
+			animator.end();
+		}
+		animator.join(5000);
+		assertFalse(animator.isAlive());
+		assertTrue(a.finished);
+		return a;
+	}
+
+	@Test
+	public void endFastForwardsAndCancelRollsBack() throws Exception {
+		TestAnimation a = stopped(false);
+		assertEquals(AnimationMode.FastForward, a.modes.get(a.modes.size() - 1));
+		assertEquals(AnimationState.Ended, a.state);
+		a = stopped(true);
+		assertEquals(AnimationMode.Rollback, a.modes.get(a.modes.size() - 1));
+		assertEquals(AnimationState.Cancelled, a.state);
+	}
+}
