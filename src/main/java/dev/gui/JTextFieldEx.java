@@ -1,5 +1,6 @@
 package dev.gui;
 
+import dev.gui.border.CompoundIndicatorBorder;
 import dev.gui.border.IndicatorBorder;
 import dev.util.StringUtils;
 
@@ -7,7 +8,6 @@ import java.awt.Dimension;
 
 import javax.swing.JTextField;
 import javax.swing.border.Border;
-import javax.swing.border.CompoundBorder;
 
 /**
  * A text field with settable widths that shows its edit marker at its right.
@@ -17,11 +17,10 @@ public class JTextFieldEx extends JTextField implements EditableField {
 	protected int minimumWidth = -1;
 	protected IndicatorBorder indicatorBorder;
 	protected Border baseBorder;
-	protected Border markedBorder;
 
 	public void updateUI() {
 		super.updateUI();
-		if (getBorder() != markedBorder) {
+		if (!(getBorder() instanceof CompoundIndicatorBorder)) {
 			baseBorder = getBorder();
 		}
 		applyBorder();
@@ -29,8 +28,7 @@ public class JTextFieldEx extends JTextField implements EditableField {
 
 	private void applyBorder() {
 		if (!StringUtils.noValue(getEditMarker())) {
-			markedBorder = new CompoundBorder(baseBorder, indicatorBorder);
-			setBorder(markedBorder);
+			setBorder(new CompoundIndicatorBorder(indicatorBorder, baseBorder));
 			return;
 		}
 		setBorder(baseBorder);
