@@ -26,18 +26,6 @@ public class ServerConnection {
 		this.port = port;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String getHost() {
-		return host;
-	}
-
-	public int getPort() {
-		return port;
-	}
-
 	public void setSocketFactory( RMIClientSocketFactory socketFactory ) {
 		this.socketFactory = socketFactory;
 	}
