@@ -135,6 +135,7 @@ public class Animator extends Thread {
 				}
 				catch (InterruptedException e) {
 				}
+				signalTarget = invokeCount;
 				awaitSignals();
 				if (once)
 					state = mode == AnimationMode.FastForward ? AnimationState.Ended : AnimationState.Cancelled;
@@ -148,6 +149,7 @@ public class Animator extends Thread {
 				boolean invoked = target.step(oldMode, this, position);
 				if (invoked)
 					invokeCount++;
+				signalTarget = invokeCount;
 				awaitSignals();
 			}
 			numRepeats++;

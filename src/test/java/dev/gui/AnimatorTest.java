@@ -7,6 +7,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -18,6 +21,9 @@ public class AnimatorTest {
 		final List<AnimationMode> modes = Collections.synchronizedList(new ArrayList<AnimationMode>());
 		final List<Long> positions = Collections.synchronizedList(new ArrayList<Long>());
 		final CountDownLatch firstStep = new CountDownLatch(1);
+		final AtomicInteger signalled = new AtomicInteger();
+		volatile int signalledAtFinish = -1;
+		long work;
 		long averageTime;
 
 		TestAnimation( long duration ) {
@@ -27,27 +33,40 @@ public class AnimatorTest {
 		public void setState( AnimationState state ) { this.state = state; }
 		public AnimationState getState() { return state; }
 		public long getDuration() { return duration; }
-		public boolean step( AnimationMode mode, Animator animator, long position ) {
+		public boolean step( AnimationMode mode, final Animator animator, long position ) {
 			modes.add(mode);
 			positions.add(position);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						Thread.sleep(work);
+					}
+					catch (InterruptedException e) {
+					}
+					signalled.incrementAndGet();
+					animator.signal();
+				}
+			});
 			firstStep.countDown();
 			return true;
 		}
 		public long getAverageTime() { return averageTime; }
 		public void setAverageTime( long averageTime ) { this.averageTime = averageTime; }
 		public void setElapsedTime( long elapsedTime ) { }
-		public void finish() { finished = true; }
+		public void finish() { signalledAtFinish = signalled.get(); finished = true; }
 	}
 
 	@Test
 	public void runsToTheEndAndRepeats() throws Exception {
 		TestAnimation a = new TestAnimation(100);
+		a.work = 80;
 		Animator animator = new Animator(a);
 		animator.begin();
 		animator.join(5000);
 		assertEquals(Long.valueOf(100), a.positions.get(a.positions.size() - 1));
 		assertEquals(4, a.positions.size());
 		assertTrue(a.finished);
+		assertEquals(4, a.signalledAtFinish);
 		assertEquals(AnimationState.Finished, a.state);
 
 		TestAnimation b = new TestAnimation(50);
