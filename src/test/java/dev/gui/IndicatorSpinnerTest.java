@@ -19,7 +19,7 @@ public class IndicatorSpinnerTest {
 		Border base = s.getBorder();
 		s.setIndicatorText("ms");
 		assertTrue(s.getBorder() instanceof CompoundIndicatorBorder);
-		assertTrue(s.getBorder().getBorderInsets(s).right > base.getBorderInsets(s).right);
+		assertTrue(s.getBorder().getBorderInsets(s).left > base.getBorderInsets(s).left);
 		s.setIndicatorText(null);
 		assertSame(base, s.getBorder());
 	}

@@ -6,10 +6,12 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
 
+import javax.swing.UIManager;
 import javax.swing.border.AbstractBorder;
 
 /**
- * A border that shows a short text in a small font at the right of its component.
+ * A border that shows a short text in a small font at the left of its component, in the inset
+ * that a spinner's layout keeps free in every look.
  */
 public class IndicatorBorder extends AbstractBorder {
 	private static final int GAP = 2;
@@ -32,8 +34,8 @@ public class IndicatorBorder extends AbstractBorder {
 	}
 
 	public Insets getBorderInsets( Component c, Insets insets ) {
-		insets.top = insets.left = insets.bottom = 0;
-		insets.right = text == null || c.getFont() == null ? 0
+		insets.top = insets.right = insets.bottom = 0;
+		insets.left = text == null || c.getFont() == null ? 0
 			: c.getFontMetrics(getSmallFont(c)).stringWidth(text) + 2 * GAP;
 		return insets;
 	}
@@ -47,8 +49,8 @@ public class IndicatorBorder extends AbstractBorder {
 			return;
 		}
 		g.setFont(getSmallFont(c));
-		g.setColor(c.getForeground());
+		g.setColor(UIManager.getColor("Label.foreground")); // a spinner's own foreground is its background in Metal
 		FontMetrics fm = g.getFontMetrics();
-		g.drawString(text, x + width - fm.stringWidth(text) - GAP, y + (height + fm.getAscent() - fm.getDescent()) / 2);
+		g.drawString(text, x + GAP, y + (height + fm.getAscent() - fm.getDescent()) / 2);
 	}
 }
