@@ -13,8 +13,8 @@ public class MimeType
 
 	static
 	{
-		String[] table = {"html", "text/html", "htm", "text/html", "txt", "text/plain", "xml", "text/xml",
-			"css", "text/css", "js", "application/javascript", "json", "application/json", "png", "image/png",
+		String[] table = {"html", "text/html", "htm", "text/html", "txt", "text/plain", "xml", "application/xml",
+			"css", "text/css", "js", "text/javascript", "json", "application/json", "png", "image/png",
 			"gif", "image/gif", "jpg", "image/jpeg", "jpeg", "image/jpeg", "pdf", "application/pdf"};
 		for (int i = 0; i < table.length; i += 2)
 		{

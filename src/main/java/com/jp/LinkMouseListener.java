@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Passes a click on the InfoPanel's activation link to the panel.
+ * Passes a click on the InfoPanel's activation link to the panel while the link is enabled.
  */
 public class LinkMouseListener extends MouseAdapter {
     private final InfoPanel panel;
@@ -14,6 +14,8 @@ public class LinkMouseListener extends MouseAdapter {
     }
 
     public void mouseClicked(MouseEvent e) {
-        panel.handleLinkClick(e);
+        if (e.getComponent().isEnabled()) {
+            panel.handleLinkClick(e);
+        }
     }
 }

@@ -11,10 +11,6 @@ public class RecordingSession {
 	private final List<Object[]> changes = new ArrayList<Object[]>();
 	private final List<CleanupAction> completionActions = new ArrayList<CleanupAction>();
 
-	public RecordingMode getMode() {
-		return mode;
-	}
-
 	public void setMode( RecordingMode mode ) {
 		this.mode = mode;
 	}

@@ -362,7 +362,7 @@ public class StringUtils
 			if (sb.length() > 0) {
 				sb.append("");
 			}
-			sb.append(objArray != null ? objArray[i].toString() : "");
+			sb.append(objArray[i] != null ? objArray[i].toString() : "");
 		}
 		return sb.toString();		
 	}

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.util.Locale;
 import java.util.TreeSet;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
 /**
@@ -25,7 +26,7 @@ public class CountryCombobox extends JComboBox<String> {
 	}
 
 	public void setSelectedCountry( String country ) {
-		setSelectedItem(country);
+		setSelectedIndex(((DefaultComboBoxModel<String>)getModel()).getIndexOf(country));
 	}
 
 	public Dimension getPreferredSize() {

@@ -49,10 +49,6 @@ public class BasicCondition implements Condition {
 		return leftValue;
 	}
 
-	public void setLeftValue( Object leftValue ) {
-		this.leftValue = leftValue;
-	}
-
 	public int getOperator() {
 		return operator;
 	}
@@ -63,10 +59,6 @@ public class BasicCondition implements Condition {
 
 	public String getRightVariable() {
 		return rightVariable;
-	}
-
-	public void setRightVariable( String rightVariable ) {
-		this.rightVariable = rightVariable;
 	}
 
 	public Object getRightValue() {

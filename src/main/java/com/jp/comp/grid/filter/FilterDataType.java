@@ -9,8 +9,4 @@ public class FilterDataType {
   public FilterDataType(String name) {
     this.name = name;
   }
-
-  public String getName() {
-    return name;
-  }
 }
