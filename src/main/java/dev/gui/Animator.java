@@ -85,9 +85,9 @@ public class Animator extends Thread {
 	}
 
 	public void signal() {
-		signalCount++;
 		try {
 			synchronized (lock) {
+				signalCount++;
 				lock.notify();
 			}
 		}
@@ -116,7 +116,9 @@ public class Animator extends Thread {
 			&& !interrupted && target.getState() == AnimationState.Animating) {
 			position = 0;
 			signalTarget = 0;
-			signalCount = 0;
+			synchronized (lock) {
+				signalCount = 0;
+			}
 			invokeCount = 0;
 			frameCount = 0;
 			if (mode == AnimationMode.Interpolate || mode == AnimationMode.InterpolateReverse) {
@@ -195,8 +197,9 @@ public class Animator extends Thread {
 			synchronized (lock) {
 				while (target.getState() == AnimationState.Animating && total < MAX_WAIT
 					&& signalCount < signalTarget) {
+					long waitStart = System.currentTimeMillis();
 					lock.wait(waitInterval);
-					total += waitInterval;
+					total += System.currentTimeMillis() - waitStart;
 					if (once) {
 						break;
 					}

@@ -58,15 +58,15 @@ public class AnimatorTest {
 
 	@Test
 	public void runsToTheEndAndRepeats() throws Exception {
-		TestAnimation a = new TestAnimation(100);
+		TestAnimation a = new TestAnimation(600);
 		a.work = 80;
 		Animator animator = new Animator(a);
 		animator.begin();
 		animator.join(5000);
-		assertEquals(Long.valueOf(100), a.positions.get(a.positions.size() - 1));
-		assertEquals(4, a.positions.size());
+		assertEquals(Long.valueOf(600), a.positions.get(a.positions.size() - 1));
+		assertEquals(19, a.positions.size());
 		assertTrue(a.finished);
-		assertEquals(4, a.signalledAtFinish);
+		assertEquals(19, a.signalledAtFinish);
 		assertEquals(AnimationState.Finished, a.state);
 
 		TestAnimation b = new TestAnimation(50);
