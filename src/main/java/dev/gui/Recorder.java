@@ -57,12 +57,19 @@ public class Recorder {
 
 	public static RecordingSession runInSessionWithCleanup( Runnable action,
 			Runnable cleanupTask ) {
+		boolean nested = currentThreadSession() != null;
 		RecordingSession session = beginSession();
 		if (cleanupTask != null) {
 			session.addCompletionAction(new CleanupAction(cleanupTask));
 		}
-		action.run();
-		endSession();
+		try {
+			action.run();
+		}
+		finally {
+			if (!nested) {
+				endSession();
+			}
+		}
 		return session;
 	}
 

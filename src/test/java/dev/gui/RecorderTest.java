@@ -54,6 +54,24 @@ public class RecorderTest {
 	}
 
 	@Test
+	public void runInSessionEndsOnlyItsOwnSession() {
+		final Bean b = new Bean();
+		RecordingSession outer = Recorder.beginSession();
+		Recorder.runInSession(() -> Recorder.record(b, "name", "v"));
+		assertSame(outer, Recorder.currentThreadSession());
+		assertNull(b.name);
+		Recorder.endSession();
+		assertEquals("v", b.name);
+		try {
+			Recorder.runInSession(() -> { throw new IllegalStateException(); });
+			fail();
+		}
+		catch (IllegalStateException expected) {
+		}
+		assertNull(Recorder.currentThreadSession());
+	}
+
+	@Test
 	public void trackingFlag() {
 		Bean plain = new Bean();
 		assertTrue(Recorder.isTracked(plain));
