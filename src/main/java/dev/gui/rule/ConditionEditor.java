@@ -196,7 +196,7 @@ public class ConditionEditor extends JPanel
       moveUpButton.addActionListener(this);
 
       moveDownButton.setEnabled(false);
-      moveDownButton.setMnemonic('D');
+      moveDownButton.setMnemonic('W');
       moveDownButton.addActionListener(this);
 
       this.setLayout(mainLayout);
