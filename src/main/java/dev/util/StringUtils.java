@@ -413,7 +413,7 @@ public class StringUtils
 			byte[] dg = md.digest();
 			
 			for (byte b : dg) {
-				sb.append(Integer.toHexString(0xff & b));
+				sb.append(String.format("%02x", 0xff & b));
 				}
 			
 			return sb.toString();
@@ -438,7 +438,7 @@ public class StringUtils
 			byte[] dg = md.digest();
 			
 			for (byte b : dg) {
-				sb.append(Integer.toHexString(0xff & b));
+				sb.append(String.format("%02x", 0xff & b));
 			}
 			
 			return sb.toString();
