@@ -34,5 +34,6 @@ public class StringUtilsTest
 		byte[] bytes = {1, -2, 127};
 		assertEquals("1,-2,127", StringUtils.toString(bytes));
 		assertArrayEquals(bytes, StringUtils.toBytes("1, -2 ,127"));
+		assertEquals("a", StringUtils.toString(new Object[] {"a", null}));
 	}
 }
