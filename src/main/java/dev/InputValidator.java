@@ -466,7 +466,8 @@ public class InputValidator
          }
 
       /**
-       * Decodes a "URL encoded" string: '+' becomes a space and "%xx" becomes the character with that hex code.
+       * Decodes a "URL encoded" string: '+' becomes a space and "%xx" becomes the character with that hex code;
+       * a '%' not followed by two hex digits stays as it is.
        */
       public static String urlDecode(String str)
          {
@@ -479,6 +480,12 @@ public class InputValidator
                            buf.append(' ');
                            break;
                         case '%':
+                           if (i + 2 >= str.length() || Character.digit(str.charAt(i + 1), 16) < 0
+                                   || Character.digit(str.charAt(i + 2), 16) < 0)
+                              {
+                                 buf.append('%');
+                                 break;
+                              }
                            char[] data = new char[2];
                            str.getChars(i + 1, i + 3, data, 0);
                            i += 2;
