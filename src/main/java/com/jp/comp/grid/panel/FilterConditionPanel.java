@@ -227,7 +227,7 @@ public class FilterConditionPanel extends FilterPanelBase {
    */
   protected void updateMoveButtons() {
     moveUpButton.setEnabled(model.getRows().size() > 0 && table.getSelectedRow() > 0);
-    moveDownButton.setEnabled(model.getRows().size() > 0 && table.getSelectedRow() < model.getRows().size() - 1);
+    moveDownButton.setEnabled(model.getRows().size() > 0 && table.getSelectedRow() != -1 && table.getSelectedRow() < model.getRows().size() - 1);
   }
 
   /**
