@@ -41,7 +41,7 @@ import javax.swing.tree.TreePath;
 
 public class ConditionEditor extends JPanel
       implements ActionListener, TreeSelectionListener {
-   protected BasicConditionPanel ruleHelper;
+   protected BasicConditionPanel basicConditionPanel;
    GridBagLayout mainLayout = new GridBagLayout();
    JLabel conditionLabel = new JLabel();
    JScrollPane treeScroll = new JScrollPane();
@@ -53,7 +53,7 @@ public class ConditionEditor extends JPanel
    GridBagLayout buttonLayout = new GridBagLayout();
    JButton editButton = new JButton();
    JButton newConditionButton = new JButton();
-   protected ComplexConditionPanel dialogHelper = new ComplexConditionPanel();
+   protected ComplexConditionPanel complexConditionPanel = new ComplexConditionPanel();
    protected DefaultTreeModel treeModel = new DefaultTreeModel(new DefaultMutableTreeNode(
          strings[1]));
 
@@ -73,16 +73,16 @@ public class ConditionEditor extends JPanel
    @Override
    public void updateUI() {
       super.updateUI();
-      if (ruleHelper != null)
-         SwingUtilities.updateComponentTreeUI(ruleHelper);
+      if (basicConditionPanel != null)
+         SwingUtilities.updateComponentTreeUI(basicConditionPanel);
    }
 
    public RuleConfig getConfig() {
-      return ruleHelper.getConfig();
+      return basicConditionPanel.getConfig();
    }
 
    public void setConfig(RuleConfig aConfig) {
-      ruleHelper.setConfig(aConfig);
+      basicConditionPanel.setConfig(aConfig);
    }
 
    public ConditionEditor() {
@@ -90,7 +90,7 @@ public class ConditionEditor extends JPanel
    }
 
    public ConditionEditor(RuleConfig aConfig) {
-      ruleHelper = new BasicConditionPanel(aConfig);
+      basicConditionPanel = new BasicConditionPanel(aConfig);
       try {
          initComponents();
          bindActions();
@@ -111,7 +111,7 @@ public class ConditionEditor extends JPanel
    }
 
    protected String formatValue(BasicCondition cond, String binding, Object value) {
-      boolean localize = VariableConfig.controlFlag;
+      boolean controlFlag = VariableConfig.controlFlag;
       String result = null;
       RuleConfig config = getConfig();
       VariableConfig vConfig = config.getVariable(binding);
@@ -121,7 +121,7 @@ public class ConditionEditor extends JPanel
             if (option.matches(value)) {
                result = option.getLabel();
             }
-            if (localize)
+            if (controlFlag)
                break;
          }
       }
@@ -132,12 +132,12 @@ public class ConditionEditor extends JPanel
    }
 
    protected String describeCondition(BasicCondition cond) {
-      boolean localize = VariableConfig.controlFlag;
+      boolean controlFlag = VariableConfig.controlFlag;
       String result = strings[10];
       leftOperand: {
          if (cond.getLeftVariable() != null) {
             result += translate(cond.getLeftVariable());
-            if (!localize)
+            if (!controlFlag)
                break leftOperand;
          }
          result += strings[7];
@@ -153,14 +153,14 @@ public class ConditionEditor extends JPanel
          if (cond.hasRightOperand(cond.getOperator())) {
             if (cond.getRightVariable() != null) {
                result += translate(cond.getRightVariable());
-               if (!localize)
+               if (!controlFlag)
                   break rightOperand;
             }
             result += strings[7];
             rightValue: {
                if (cond.getLeftVariable() != null) {
                   result += formatValue(cond, cond.getLeftVariable(), cond.getRightValue());
-                  if (!localize)
+                  if (!controlFlag)
                      break rightValue;
                }
                result += BasicCondition.valueToString(cond.getRightValue());
@@ -172,7 +172,7 @@ public class ConditionEditor extends JPanel
       result += strings[6];
 
       if (BasicAction.toggleFlag)
-         VariableConfig.controlFlag = !localize;
+         VariableConfig.controlFlag = !controlFlag;
       return result;
    }
 
@@ -224,52 +224,52 @@ public class ConditionEditor extends JPanel
       newComplexConditionButton.addActionListener(this);
       treeScroll.getViewport().add(tree);
       this.add(conditionLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
-            17, 0, new Insets(0, 0, 0, 0), 0, 0));
-      this.add(treeScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, 10, 1,
+            GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+      this.add(treeScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
             new Insets(2, 0, 0, 0), 0, 0));
-      this.add(buttonPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 18, 0,
+      this.add(buttonPanel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
             new Insets(0, 0, 0, 0), 0, 0));
       buttonPanel.add(newConditionButton, new GridBagConstraints(0, 0, 1, 1, 0.0,
-            0.0, 17, 2, new Insets(0, 5, 0, 0), 0, 0));
+            0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
       buttonPanel.add(deleteButton, new GridBagConstraints(0, 3, 1, 1, 0.0,
-            0.0, 17, 2, new Insets(5, 5, 5, 0), 0, 0));
+            0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 0), 0, 0));
       buttonPanel.add(moveDownButton, new GridBagConstraints(0, 5, 1, 1, 0.0,
-            0.0, 17, 2, new Insets(5, 5, 0, 0), 0, 0));
+            0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
       buttonPanel.add(moveUpButton, new GridBagConstraints(0, 4, 1, 1, 0.0,
-            0.0, 17, 2, new Insets(15, 5, 0, 0), 0, 0));
+            0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(15, 5, 0, 0), 0, 0));
       buttonPanel.add(newComplexConditionButton, new GridBagConstraints(0, 1,
-            1, 1, 0.0, 0.0, 10, 2, new Insets(5, 5, 0, 0), 0, 0));
+            1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
       buttonPanel.add(editButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
-            17, 2, new Insets(5, 5, 0, 0), 0, 0));
+            GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
    }
 
    public void actionPerformed(ActionEvent e) {
-      boolean localize = VariableConfig.controlFlag;
-      labYalla: {
+      boolean controlFlag = VariableConfig.controlFlag;
+      dispatch: {
          if (e.getSource() == newConditionButton) {
             addCondition();
-            if (!localize)
-               break labYalla;
+            if (!controlFlag)
+               break dispatch;
          }
          if (e.getSource() == newComplexConditionButton) {
             addComplexCondition();
-            if (!localize)
-               break labYalla;
+            if (!controlFlag)
+               break dispatch;
          }
          if (e.getSource() == editButton) {
             editCondition();
-            if (!localize)
-               break labYalla;
+            if (!controlFlag)
+               break dispatch;
          }
          if (e.getSource() == deleteButton) {
             deleteCondition();
-            if (!localize)
-               break labYalla;
+            if (!controlFlag)
+               break dispatch;
          }
          if (e.getSource() == moveUpButton) {
             moveUp();
-            if (!localize)
-               break labYalla;
+            if (!controlFlag)
+               break dispatch;
          }
          if (e.getSource() == moveDownButton)
             moveDown();
@@ -280,9 +280,9 @@ public class ConditionEditor extends JPanel
       ComplexCondition parent = getParentCondition();
       Condition cond = getSelectedCondition();
       boolean nested = cond instanceof ComplexCondition && cond != rootCondition;
-      BasicCondition newCond = ruleHelper.showDialog(this, null, nested);
+      BasicCondition newCond = basicConditionPanel.showDialog(this, null, nested);
       if (newCond != null) {
-         nested = nested && ruleHelper.isInsertIntoSelected();
+         nested = nested && basicConditionPanel.isInsertIntoSelected();
          insertCondition(parent, newCond, nested);
       }
    }
@@ -293,8 +293,8 @@ public class ConditionEditor extends JPanel
 
       boolean nested = cond instanceof ComplexCondition && cond != rootCondition;
       ComplexCondition newCond = new ComplexCondition();
-      if (dialogHelper.showDialog(this, newCond, true, nested)) {
-         nested = nested && dialogHelper.isInsertIntoSelected();
+      if (complexConditionPanel.showDialog(this, newCond, true, nested)) {
+         nested = nested && complexConditionPanel.isInsertIntoSelected();
          insertCondition(parent, newCond, nested);
       }
    }
@@ -332,19 +332,19 @@ public class ConditionEditor extends JPanel
    }
 
    protected void editCondition() {
-      boolean localize = VariableConfig.controlFlag;
+      boolean controlFlag = VariableConfig.controlFlag;
       Condition cond = getSelectedCondition();
 
       if (cond != null) {
          if (cond instanceof BasicCondition) {
             BasicCondition bCond = (BasicCondition) cond;
-            bCond = ruleHelper.showDialog(this, bCond, false);
-            labYalla: {
+            bCond = basicConditionPanel.showDialog(this, bCond, false);
+            update: {
                if (bCond != null) {
                   if (bCond == cond) {
                      treeModel.nodeChanged(getSelectedNode());
-                     if (!localize)
-                        break labYalla;
+                     if (!controlFlag)
+                        break update;
                   }
                   ComplexCondition parentCond = getParentCondition();
                   int index = parentCond.getConditions().indexOf(cond);
@@ -356,12 +356,12 @@ public class ConditionEditor extends JPanel
                   treeModel.nodeChanged(selNode);
                }
             }
-            if (!localize)
+            if (!controlFlag)
                return;
          }
          if (cond instanceof ComplexCondition) {
             ComplexCondition cCond = (ComplexCondition) cond;
-            if (dialogHelper.showDialog(this, cCond, false, false)) {
+            if (complexConditionPanel.showDialog(this, cCond, false, false)) {
                treeModel.nodeStructureChanged(getSelectedNode());
             }
          }
@@ -399,7 +399,7 @@ public class ConditionEditor extends JPanel
       parentCond.getConditions().add(index, cond);
 
       DefaultMutableTreeNode selNode = getSelectedNode();
-      boolean sel = tree.isExpanded(new TreePath(selNode
+      boolean expanded = tree.isExpanded(new TreePath(selNode
             .getPath()));
 
       DefaultMutableTreeNode parentNode = getTargetParentNode();
@@ -408,8 +408,8 @@ public class ConditionEditor extends JPanel
 
       TreePath newPath = new TreePath(selNode.getPath());
       tree.setSelectionPath(newPath);
-      if (sel != tree.isExpanded(newPath)) {
-         if (sel) {
+      if (expanded != tree.isExpanded(newPath)) {
+         if (expanded) {
             tree.expandPath(newPath);
             if (!VariableConfig.controlFlag)
                return;
@@ -489,7 +489,7 @@ public class ConditionEditor extends JPanel
    }
 
    protected void buildTree(DefaultMutableTreeNode parentNode, Condition condition) {
-      boolean changeRoot = VariableConfig.controlFlag;
+      boolean controlFlag = VariableConfig.controlFlag;
       if (condition instanceof ComplexCondition) {
          ComplexCondition cCond = (ComplexCondition) condition;
          DefaultMutableTreeNode node = new DefaultMutableTreeNode(condition);
@@ -497,15 +497,15 @@ public class ConditionEditor extends JPanel
             treeModel.setRoot(node);
          } else {
             parentNode.add(node);
-            if (changeRoot)
+            if (controlFlag)
                treeModel.setRoot(node);
          }
          for (Condition cond : (List<Condition>) cCond.getConditions()) {
             buildTree(node, cond);
-            if (changeRoot)
+            if (controlFlag)
                break;
          }
-         if (!changeRoot)
+         if (!controlFlag)
             return;
       }
       parentNode.add(new DefaultMutableTreeNode(condition));
@@ -532,7 +532,7 @@ public class ConditionEditor extends JPanel
    }
 
    protected void buildPopupMenu() {
-      boolean build = VariableConfig.controlFlag;
+      boolean controlFlag = VariableConfig.controlFlag;
       ActionGroup actions = new ActionGroup();
 
       ActionGroup add = new ActionGroup();
@@ -553,7 +553,7 @@ public class ConditionEditor extends JPanel
 
       new PopupMenuInstaller(tree, new ActionPopupMenu(actions), null,
             true);
-      if (build)
+      if (controlFlag)
          BasicAction.toggleFlag = !BasicAction.toggleFlag;
    }
 

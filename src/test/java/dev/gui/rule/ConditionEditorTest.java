@@ -93,7 +93,7 @@ public class ConditionEditorTest {
             return added;
          }
       };
-      editor.ruleHelper = panel;
+      editor.basicConditionPanel = panel;
       BasicCondition a = basic("a", 0, 1);
       ComplexCondition inner = complex(basic("b", 0, 2));
       ComplexCondition rootCond = complex(a, inner);
