@@ -77,13 +77,13 @@ public class Recorder {
 		return sessionsByThread.get(Thread.currentThread());
 	}
 
-	public static void record( Object target, String field, Object oldValue ) {
-		recordFull(target, field, null, oldValue, null, null);
+	public static void record( Object target, String field, Object newValue ) {
+		recordFull(target, field, null, newValue, null, null);
 	}
 
 	public static void recordWithBefore( Object target, String field,
-			Object oldValue, BeforeChangeHook before ) {
-		recordFull(target, field, null, oldValue, before, null);
+			Object newValue, BeforeChangeHook before ) {
+		recordFull(target, field, null, newValue, before, null);
 	}
 
 	public static void recordWithHooks( Object target, String field,
@@ -97,7 +97,7 @@ public class Recorder {
 	}
 
 	public static void recordFull( Object target, String field,
-			Object newValue, Object oldValue, BeforeChangeHook before,
+			Object oldValue, Object newValue, BeforeChangeHook before,
 			AfterChangeHook after ) {
 		boolean once = LoopControl.singlePass;
 		if (isTracked(target)) {
@@ -111,15 +111,15 @@ public class Recorder {
 						autoCommit = true;
 					}
 
-					if (newValue != null) {
+					if (oldValue != null) {
 
-						session.recordChange(target, field, newValue, oldValue, before, after, false);
+						session.recordChange(target, field, oldValue, newValue, before, after, false);
 						if (once) {
-							session.recordValue(target, field, oldValue, before, after);
+							session.recordValue(target, field, newValue, before, after);
 						}
 					}
 					else {
-						session.recordValue(target, field, oldValue, before, after);
+						session.recordValue(target, field, newValue, before, after);
 					}
 					if (autoCommit) {
 						session.commit();
@@ -134,12 +134,12 @@ public class Recorder {
 		}
 		else {
 			if (before != null) {
-				before.apply(oldValue);
+				before.apply(newValue);
 				if (!once)
 					return;
 			}
 			try {
-				handler.setValue(target, field, oldValue, null);
+				handler.setValue(target, field, newValue, null);
 			}
 			catch (Exception ex) {
 				throw new RuntimeException(ex.getMessage());
@@ -158,10 +158,10 @@ public class Recorder {
 
 	public static boolean isTracked( Object object ) {
 		boolean once = LoopControl.singlePass;
-		TrackingState an = TrackingState.of(object);
+		TrackingState state = TrackingState.of(object);
 		boolean tracked = true;
-		if (an != null) {
-			tracked = an.isTracked();
+		if (state != null) {
+			tracked = state.isTracked();
 			if (!once)
 				return tracked;
 		}
@@ -171,9 +171,9 @@ public class Recorder {
 
 	public static void setTracked( Object object, boolean tracked ) {
 		boolean once = LoopControl.singlePass;
-		TrackingState an = TrackingState.of(object);
-		if (an != null) {
-			an.setTracked(tracked);
+		TrackingState state = TrackingState.of(object);
+		if (state != null) {
+			state.setTracked(tracked);
 			if (!once)
 				return;
 		}
