@@ -109,9 +109,9 @@ public class Animator extends Thread {
 		int numRepeats = 0;
 		long frameCount;
 		long invokeCount;
-		long time1;
-		long time2;
-		AnimationMode oldMode;
+		long averageTime;
+		long now;
+		AnimationMode finalMode;
 		while ((numRepeats < repeatCount || repeatCount == -1)
 			&& !interrupted && target.getState() == AnimationState.Animating) {
 			position = 0;
@@ -146,9 +146,9 @@ public class Animator extends Thread {
 				state = mode == AnimationMode.FastForward ? AnimationState.Ended : AnimationState.Cancelled;
 			}
 			if (state == AnimationState.Cancelled || state == AnimationState.Ended) {
-				oldMode = state == AnimationState.Cancelled ? AnimationMode.Rollback
+				finalMode = state == AnimationState.Cancelled ? AnimationMode.Rollback
 					: AnimationMode.FastForward;
-				boolean invoked = target.step(oldMode, this, position);
+				boolean invoked = target.step(finalMode, this, position);
 				if (invoked)
 					invokeCount++;
 				signalTarget = invokeCount;
@@ -156,9 +156,9 @@ public class Animator extends Thread {
 			}
 			numRepeats++;
 			// running average of the time spent since the start
-			time1 = target.getAverageTime();
-			time2 = new Date().getTime();
-			target.setAverageTime((time1 + time2 - startTime) / 2);
+			averageTime = target.getAverageTime();
+			now = new Date().getTime();
+			target.setAverageTime((averageTime + now - startTime) / 2);
 			awaitResume();
 			if (once) {
 				break;
@@ -166,8 +166,7 @@ public class Animator extends Thread {
 		}
 		if (target.getState() == AnimationState.Animating) {
 			AnimationManager.remove(AnimationManager.getInstance(), target);
-			time2 = new Date().getTime() - startTime;
-			target.setElapsedTime(time2);
+			target.setElapsedTime(new Date().getTime() - startTime);
 			target.finish();
 			target.setState(state);
 		}
