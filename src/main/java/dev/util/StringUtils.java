@@ -114,8 +114,8 @@ public class StringUtils
 
 	public static String trimLeading(String value)
 	{
-		int i, len = value.length(), st = 0; char[] val = value.toCharArray();
-		for (i = 0; (i < len) && (val[st + i] <= ' '); i++) {
+		int i, len = value.length(); char[] val = value.toCharArray();
+		for (i = 0; (i < len) && (val[i] <= ' '); i++) {
 		}
 
 		return (i > 0) ? value.substring(i, len) : value;
@@ -123,17 +123,16 @@ public class StringUtils
 
 	public static String trimTrailing(String value)
 	{
-		int i, len = value.length(), st = 0; char[] val = value.toCharArray();
-		for (i = 0; (i < len) && (val[st + len - 1] <= ' ');) {
+		int len = value.length(); char[] val = value.toCharArray();
+		while ((len > 0) && (val[len - 1] <= ' ')) {
 			len --;
 		}
-		return value.substring(i, len);
+		return value.substring(0, len);
 	}
 	
 	public static String removeNotSymbols(String value)
 	{
-		char[] chars;
-		chars = value.toCharArray();
+		char[] chars = value.toCharArray();
 		String result = "";
 		for (int i = 0; i < chars.length; i++) {
 			if (!Character.isISOControl(chars[i])) {
@@ -223,8 +222,7 @@ public class StringUtils
 	{
 		if (text != null)
 		{
-			Pattern likePattern = getLikePattern(pattern);
-				return likePattern.matcher(text).matches();
+			return getLikePattern(pattern).matcher(text).matches();
 		}
 		return false;
 	}
@@ -233,8 +231,7 @@ public class StringUtils
 	{
 		if (text != null)
 		{
-			Pattern likePattern;
-			return (likePattern = getLikePattern(pattern.toLowerCase())).matcher(text.toLowerCase()).matches();
+			return getLikePattern(pattern.toLowerCase()).matcher(text.toLowerCase()).matches();
 		}
 		return false;
 	}
@@ -298,25 +295,25 @@ public class StringUtils
 		if (stack.contains(key)) {
 			throw new IllegalStateException(encodedStrings[10] + key);
 		}
-		String oldValue = (String)pairs.get(key);
-		if (oldValue != null) {
+		String value = (String)pairs.get(key);
+		if (value != null) {
 			stack.push(key);
-			String newValue2 = expandMacro(oldValue, pairs, emptyIfMissing, stack);
+			String expanded = expandMacro(value, pairs, emptyIfMissing, stack);
 			stack.pop();
-			String newValue = oldValue;
+			String newValue = value;
 			// expand repeatedly until the value no longer changes
 			do {
-				if (newValue.equals(newValue2)) {
+				if (newValue.equals(expanded)) {
 					break;
 				}
-				newValue = newValue2;
+				newValue = expanded;
 				stack.push(key);
-				newValue2 = expandMacro(newValue2, pairs, emptyIfMissing, stack);
+				expanded = expandMacro(expanded, pairs, emptyIfMissing, stack);
 				stack.pop(); 
 			} while (true);
 			return newValue;
 		}
-		return oldValue;
+		return value;
 	}
 	
 	public static String cleanupHTML(String value)
@@ -347,10 +344,10 @@ public class StringUtils
 	}
 	
 	public static byte[] toBytes(String commaDelimited) {
-		String[] arrToks = commaDelimited.split(BYTE_DELIMITER);
-		byte[] bytes = new byte[arrToks.length];
-		for (int i = 0; i < arrToks.length; i++) {
-			bytes[i] = Byte.parseByte(arrToks[i].trim());
+		String[] tokens = commaDelimited.split(BYTE_DELIMITER);
+		byte[] bytes = new byte[tokens.length];
+		for (int i = 0; i < tokens.length; i++) {
+			bytes[i] = Byte.parseByte(tokens[i].trim());
 		}
 		return bytes;
 	}
@@ -360,7 +357,7 @@ public class StringUtils
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < objArray.length; i++) {
 			if (sb.length() > 0) {
-				sb.append("");
+				sb.append(OBJECT_DELIMITER);
 			}
 			sb.append(objArray[i] != null ? objArray[i].toString() : "");
 		}
@@ -370,11 +367,9 @@ public class StringUtils
 	public static String toHex(String value)
 	{
 		StringBuffer sb = new StringBuffer();
-		char[] chars;
-		chars = value.toCharArray();
+		char[] chars = value.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
-			Integer c = new Integer(chars[i]);
-			if (c.intValue() > 255) {
+			if (chars[i] > 255) {
 				sb.append(encodedStrings[3] + Integer.toHexString(chars[i]));
 				 continue ; 
 			}
