@@ -126,16 +126,15 @@ public class InputValidator
             emailPattern = xorToString(xorChars(""));
             separator = xorToString(xorChars(""));
 
-            String[] temp = new String[8];
-            temp[0] = xorToString(xorChars(""));
-            temp[1] = xorToString(xorChars(""));
-            temp[2] = xorToString(xorChars(""));
-            temp[3] = xorToString(xorChars(""));
-            temp[4] = xorToString(xorChars(""));
-            temp[5] = xorToString(xorChars(""));
-            temp[6] = xorToString(xorChars(""));
-            temp[7] = xorToString(xorChars(""));
-            messages = temp;
+            messages = new String[8];
+            messages[0] = xorToString(xorChars(""));
+            messages[1] = xorToString(xorChars(""));
+            messages[2] = xorToString(xorChars(""));
+            messages[3] = xorToString(xorChars(""));
+            messages[4] = xorToString(xorChars(""));
+            messages[5] = xorToString(xorChars(""));
+            messages[6] = xorToString(xorChars(""));
+            messages[7] = xorToString(xorChars(""));
 
             publicSuffixes = new String[]{
                xorToString(xorChars("")),
@@ -306,19 +305,19 @@ public class InputValidator
        */
       public static int checkUrl(String url)
          {
-            int status = 0;
+            int status = statusOk;
 
             if (isUrl(url))
                {
                   InputStream is = null;
                   try
                      {
-                        URL uRL = new URL(url);
-                        URLConnection connection = uRL.openConnection();
+                        URL location = new URL(url);
+                        URLConnection connection = location.openConnection();
                         is = connection.getInputStream();
 
                         // Check the content type for ok-ness
-                        MimeType mime = MimeType.fromUrl(uRL);
+                        MimeType mime = MimeType.fromUrl(location);
                         String header = connection.getContentType();
                         if (header != null)
                            {
@@ -332,29 +331,29 @@ public class InputValidator
                            {
                               if (!mime.getType().equals(header))
                                  {
-                                    status = -2;
+                                    status = statusNotFound;
                                  }
                            }
                      }
                   catch (UnknownHostException x)
                      {
-                        status = -1;
+                        status = statusUnknownHost;
                      }
                   catch (FileNotFoundException x)
                      {
-                        status = -2;
+                        status = statusNotFound;
                      }
                   catch (MalformedURLException e)
                      {
-                        status = -3;
+                        status = statusMalformed;
                      }
                   catch (IOException io)
                      {
-                        status = -4;
+                        status = statusIoError;
                      }
                   catch (Exception x)
                      {
-                        status = -5;
+                        status = statusError;
                      }
                   finally
                      {
@@ -376,7 +375,7 @@ public class InputValidator
                   File f = new File(url);
                   if (!f.exists())
                      {
-                        status = -2;
+                        status = statusNotFound;
                      }
                }
 
@@ -400,8 +399,8 @@ public class InputValidator
                      {
                         try
                            {
-                              URL uRL = new URL(url);
-                              result = uRL.getProtocol() != null;
+                              URL location = new URL(url);
+                              result = location.getProtocol() != null;
                            }
                         catch (Exception x)
                            {
