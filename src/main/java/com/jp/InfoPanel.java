@@ -90,7 +90,7 @@ public class InfoPanel extends JPanel {
     }
 
     private void initComponents() throws Exception {
-        this.border = new EtchedBorder(0, Color.white, new Color(142, 142, 142));
+        this.border = new EtchedBorder(EtchedBorder.RAISED, Color.white, new Color(142, 142, 142));
         setLayout(this.gridLayout);
         this.detailPanel.setLayout(new GridBagLayout());
         this.heading.setText(bundle.getString(strings[5]));
@@ -102,7 +102,7 @@ public class InfoPanel extends JPanel {
         this.detailPanel.setVerifyInputWhenFocusTarget(true);
         this.notePanel.setBorder(BorderFactory.createEtchedBorder());
         this.notePanel.setLayout(this.noteLayout);
-        this.noteArea.setFont(new Font(strings[19], 0, 9));
+        this.noteArea.setFont(new Font(strings[19], Font.PLAIN, 9));
         this.noteArea.setForeground(UIManager.getColor(strings[0]));
         this.noteArea.setEditable(false);
         this.noteArea.setMargin(new Insets(2, 2, 0, 0));
@@ -118,7 +118,7 @@ public class InfoPanel extends JPanel {
         this.linkLabel.setText(strings[26]);
         this.linkLabel.setUrl(strings[6]);
         this.linkLabel.setHoverColor(Color.red);
-        this.copyrightLabel.setText(new StringBuffer().append(bundle.getString(strings[20])).append(Calendar.getInstance().get(1)).append(strings[12]).toString());
+        this.copyrightLabel.setText(bundle.getString(strings[20]) + Calendar.getInstance().get(Calendar.YEAR) + strings[12]);
         this.altLinkLabel.setForeground(Color.blue);
         this.altLinkLabel.setToolTipText(bundle.getString(strings[24]));
         this.altLinkLabel.setText(strings[25]);
@@ -131,7 +131,7 @@ public class InfoPanel extends JPanel {
         this.altLinkButton.setHoverColor(Color.red);
         this.altLinkButton.addMouseListener(new LinkMouseListener(this));
         this.footerPanel.setLayout(this.footerLayout);
-        this.footerLayout.setAlignment(0);
+        this.footerLayout.setAlignment(FlowLayout.LEFT);
         this.footerLayout.setHgap(5);
         this.footerLayout.setVgap(0);
         this.statusLabel.setText(strings[10]);
@@ -139,33 +139,31 @@ public class InfoPanel extends JPanel {
         this.valueText.setVisible(true);
         this.valueText.setText(strings[4]);
         this.titleLabel.setText(strings[9]);
-        JLabel jLabel = this.iconLabel;
-        ImageIcon imageIcon = new ImageIcon((loaderClass == null ? (loaderClass = loadClass(strings[15])) : loaderClass).getResource(strings[8]));
-        jLabel.setIcon(imageIcon);
+        this.iconLabel.setIcon(new ImageIcon((loaderClass == null ? (loaderClass = loadClass(strings[15])) : loaderClass).getResource(strings[8])));
         this.extraLabel.setText(bundle.getString(strings[21]));
         this.extraValue.setText(strings[13]);
-        add(this.iconLabel, new GridBagConstraints(0, 0, 1, 2, 0.0d, 0.0d, 21, 0, new Insets(5, 5, 5, 5), 0, 0));
-        add(this.titleLabel, new GridBagConstraints(1, 0, 3, 1, 0.0d, 0.0d, 21, 0, new Insets(5, 5, 5, 0), 0, 0));
-        add(this.detailPanel, new GridBagConstraints(0, 2, 5, 1, 100.0d, 0.0d, 10, 2, new Insets(0, 5, 5, 5), 0, 0));
-        this.detailPanel.add(this.captionTop, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(0, 5, 0, 0), 40, 0));
-        this.detailPanel.add(this.statusLabel, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(0, 5, 0, 0), 0, 0));
-        this.detailPanel.add(this.caption, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(5, 5, 0, 0), 27, 0));
-        this.detailPanel.add(this.valueLabel, new GridBagConstraints(1, 1, 2, 1, 0.0d, 0.0d, 21, 2, new Insets(5, 5, 0, 0), 0, 0));
-        this.detailPanel.add(this.heading, new GridBagConstraints(0, 4, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(5, 5, 0, 0), 0, 0));
-        this.detailPanel.add(this.valueField, new GridBagConstraints(1, 4, 2, 1, 1.0d, 0.0d, 21, 2, new Insets(5, 5, 0, 5), 0, 0));
-        this.detailPanel.add(this.altLinkButton, new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d, 22, 0, new Insets(0, 5, 0, 5), 0, 0));
-        this.detailPanel.add(this.extraLabel, new GridBagConstraints(0, 3, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(5, 5, 0, 0), 0, 0));
-        this.detailPanel.add(this.extraValue, new GridBagConstraints(1, 3, 2, 1, 0.0d, 0.0d, 21, 2, new Insets(5, 5, 0, 5), 0, 0));
-        this.detailPanel.add(this.subheading, new GridBagConstraints(0, 2, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(5, 5, 0, 0), 0, 0));
-        this.detailPanel.add(this.valueText, new GridBagConstraints(1, 2, 2, 1, 0.0d, 0.0d, 21, 2, new Insets(5, 5, 0, 5), 0, 0));
-        add(this.notePanel, new GridBagConstraints(0, 4, 5, 1, 0.0d, 0.0d, 10, 2, new Insets(5, 5, 5, 5), 0, 0));
+        add(this.iconLabel, new GridBagConstraints(0, 0, 1, 2, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 0, 0));
+        add(this.titleLabel, new GridBagConstraints(1, 0, 3, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
+        add(this.detailPanel, new GridBagConstraints(0, 2, 5, 1, 100.0d, 0.0d, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+        this.detailPanel.add(this.captionTop, new GridBagConstraints(0, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 40, 0));
+        this.detailPanel.add(this.statusLabel, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        this.detailPanel.add(this.caption, new GridBagConstraints(0, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 27, 0));
+        this.detailPanel.add(this.valueLabel, new GridBagConstraints(1, 1, 2, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
+        this.detailPanel.add(this.heading, new GridBagConstraints(0, 4, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        this.detailPanel.add(this.valueField, new GridBagConstraints(1, 4, 2, 1, 1.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        this.detailPanel.add(this.altLinkButton, new GridBagConstraints(2, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_END, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0));
+        this.detailPanel.add(this.extraLabel, new GridBagConstraints(0, 3, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        this.detailPanel.add(this.extraValue, new GridBagConstraints(1, 3, 2, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        this.detailPanel.add(this.subheading, new GridBagConstraints(0, 2, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
+        this.detailPanel.add(this.valueText, new GridBagConstraints(1, 2, 2, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        add(this.notePanel, new GridBagConstraints(0, 4, 5, 1, 0.0d, 0.0d, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
         this.notePanel.add(this.noteArea, strings[7]);
-        add(this.noteLabel, new GridBagConstraints(1, 1, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(0, 5, 5, 0), 0, 0));
-        add(this.footerPanel, new GridBagConstraints(0, 3, 3, 1, 100.0d, 0.0d, 10, 2, new Insets(0, 5, 0, 5), 0, 0));
+        add(this.noteLabel, new GridBagConstraints(1, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 0), 0, 0));
+        add(this.footerPanel, new GridBagConstraints(0, 3, 3, 1, 100.0d, 0.0d, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
         this.footerPanel.add(this.copyrightLabel, null);
         this.footerPanel.add(this.altLinkLabel, null);
         this.footerPanel.add(this.footerLabel, null);
-        add(this.linkLabel, new GridBagConstraints(2, 1, 1, 1, 0.0d, 0.0d, 21, 0, new Insets(0, 5, 5, 5), 0, 0));
+        add(this.linkLabel, new GridBagConstraints(2, 1, 1, 1, 0.0d, 0.0d, GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 5), 0, 0));
     }
 
     public String getTitle() {
@@ -288,13 +286,13 @@ public class InfoPanel extends JPanel {
                 if (status == null) {
                     status = "";
                     if (flowState != 0) {
-                        status = new StringBuffer().append(status).append(" ").toString();
+                        status = status + " ";
                     }
                 } else {
-                    status = new StringBuffer().append(status).append(" ").toString();
+                    status = status + " ";
                 }
                 if (this.item.getStatusSuffix() != null) {
-                    status = new StringBuffer().append(status).append(this.item.getStatusSuffix()).toString();
+                    status = status + this.item.getStatusSuffix();
                 }
                 this.statusLabel.setText(status);
                 if (!StringUtils.noValue(this.item.getCode())) {
