@@ -67,7 +67,7 @@ public class ManagementConsoleMain extends ConsoleApplication {
 	private static final String[] strings;
 	
 	static {
-		String[] table = new String[35];
+		strings = new String[35];
 		helpOption = decode(prepare(""));
 		launcherKey = decode(prepare(""));
 		commandOption = decode(prepare(""));
@@ -76,42 +76,41 @@ public class ManagementConsoleMain extends ConsoleApplication {
 		readerKey = decode(prepare(""));
 		
 		prefsNodeName = decode(prepare(""));
-		table[0] = decode(prepare(""));
-		table[1] = decode(prepare(""));
-		table[2] = decode(prepare(""));
-		table[3] = decode(prepare(""));
-		table[4] = decode(prepare(""));
-		table[5] = decode(prepare(""));
-		table[6] = decode(prepare(""));
-		table[7] = decode(prepare(""));
-		table[8] = decode(prepare(""));
-		table[9] = decode(prepare(""));
-		table[10] = decode(prepare(""));
-		table[11] = decode(prepare(""));
-		table[12] = decode(prepare(""));
-		table[13] = decode(prepare(""));
-		table[14] = decode(prepare(""));
-		table[15] = decode(prepare(""));
-		table[16] = decode(prepare(""));
-		table[17] = decode(prepare(""));
-		table[18] = decode(prepare(""));
-		table[19] = decode(prepare(""));
-		table[20] = decode(prepare(""));
-		table[21] = decode(prepare(""));
-		table[22] = decode(prepare(""));
-		table[23] = decode(prepare(""));
-		table[24] = decode(prepare(""));
-		table[25] = decode(prepare(""));
-		table[26] = decode(prepare(""));
-		table[27] = decode(prepare(""));
-		table[28] = decode(prepare(""));
-		table[29] = decode(prepare(""));
-		table[30] = decode(prepare(""));
-		table[31] = decode(prepare(""));
-		table[32] = decode(prepare(""));
-		table[33] = decode(prepare(""));
-		table[34] = decode(prepare(""));
-		strings = table;
+		strings[0] = decode(prepare(""));
+		strings[1] = decode(prepare(""));
+		strings[2] = decode(prepare(""));
+		strings[3] = decode(prepare(""));
+		strings[4] = decode(prepare(""));
+		strings[5] = decode(prepare(""));
+		strings[6] = decode(prepare(""));
+		strings[7] = decode(prepare(""));
+		strings[8] = decode(prepare(""));
+		strings[9] = decode(prepare(""));
+		strings[10] = decode(prepare(""));
+		strings[11] = decode(prepare(""));
+		strings[12] = decode(prepare(""));
+		strings[13] = decode(prepare(""));
+		strings[14] = decode(prepare(""));
+		strings[15] = decode(prepare(""));
+		strings[16] = decode(prepare(""));
+		strings[17] = decode(prepare(""));
+		strings[18] = decode(prepare(""));
+		strings[19] = decode(prepare(""));
+		strings[20] = decode(prepare(""));
+		strings[21] = decode(prepare(""));
+		strings[22] = decode(prepare(""));
+		strings[23] = decode(prepare(""));
+		strings[24] = decode(prepare(""));
+		strings[25] = decode(prepare(""));
+		strings[26] = decode(prepare(""));
+		strings[27] = decode(prepare(""));
+		strings[28] = decode(prepare(""));
+		strings[29] = decode(prepare(""));
+		strings[30] = decode(prepare(""));
+		strings[31] = decode(prepare(""));
+		strings[32] = decode(prepare(""));
+		strings[33] = decode(prepare(""));
+		strings[34] = decode(prepare(""));
 
         sessionId = decode(prepare("")) + new Date().getTime();
         instance = new ManagementConsoleMain(prefsNodeName);
@@ -133,7 +132,7 @@ public class ManagementConsoleMain extends ConsoleApplication {
 		boolean legacyMode = AppSettings.legacyMode;
 		consoleConfig.getServerConnections().clear();
 		consoleConfig.getServerConnections().addAll( ServerConnection.fromPreferences(getPreferences()) );
-		for(ServerConnection connection : (List<ServerConnection>) consoleConfig.getServerConnections()) {
+		for(ServerConnection connection : consoleConfig.getServerConnections()) {
 			connection.setSocketFactory(new RMISSLClientSocketFactory());			
             if( legacyMode ) break;
 		}
@@ -225,9 +224,9 @@ public class ManagementConsoleMain extends ConsoleApplication {
     	if (aboutFrame == null) {  
 		    aboutFrame = new AboutFrame(AppFrame.getMainFrame());
 		    
-		    VersionInfo trademarkVersionInfo = new VersionInfo();
-		    aboutFrame.setVersionText(strings[28]+trademarkVersionInfo.getVersion()+
-						strings[31]+strings[27]+trademarkVersionInfo.getBuildVersion()+strings[30] );
+		    VersionInfo versionInfo = new VersionInfo();
+		    aboutFrame.setVersionText(strings[28]+versionInfo.getVersion()+
+						strings[31]+strings[27]+versionInfo.getBuildVersion()+strings[30] );
 			aboutFrame.setDescription( strings[29] );
 			
 			aboutFrame.setAboutContent( AboutResources.aboutContent );
@@ -257,8 +256,8 @@ public class ManagementConsoleMain extends ConsoleApplication {
 		            	
 		                String oldPrefsNodeName = strings[0];
 				        try {
-				        	if(Preferences.userRoot().nodeExists(strings[0])){	            
-			                    PreferencesUtils.copy(Preferences.userRoot().node(strings[0]), p, true);
+				        	if(Preferences.userRoot().nodeExists(oldPrefsNodeName)){	            
+			                    PreferencesUtils.copy(Preferences.userRoot().node(oldPrefsNodeName), p, true);
 				        	}
 				        }catch (Exception e) {
 							e.printStackTrace();
