@@ -146,8 +146,8 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
 		this.minimumWidth = minimumWidth;
 	}
 
-	public Object commitAndGetValue( boolean forceFailure ) {
-		if (forceFailure) {
+	public Object commitAndGetValue( boolean commitFirst ) {
+		if (commitFirst) {
 			commitOrRevert();
 		}
 		return getValue();
@@ -157,7 +157,7 @@ public class IndicatorSpinner extends JSpinner implements PropertyChangeListener
 		try {
 			commitEdit();
 		}
-		catch (Exception cpe) {
+		catch (Exception ex) {
 			// revert
 			if (getEditor() instanceof JSpinner.DefaultEditor) {
 				((JSpinner.DefaultEditor)getEditor()).getTextField().setText(
